@@ -1,0 +1,17 @@
+package io.github.norrorio.populationcontrol;
+
+import dev.architectury.injectables.annotations.ExpectPlatform;
+import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
+
+import io.github.norrorio.populationcontrol.fabric.PlatformImpl;
+
+import java.nio.file.Path;
+
+public class Platform {
+    @ExpectPlatform
+    @ExpectPlatform$Transformed
+    public static Path getConfigDirectory() {
+        // This body delegates to the fabric PlatformImpl.
+        return PlatformImpl.getConfigDirectory();
+    }
+}
