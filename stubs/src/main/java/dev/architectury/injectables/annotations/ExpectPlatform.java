@@ -1,0 +1,5 @@
+// Stand-in for Architectury's ExpectPlatform: marks a method that a platform implementation replaces.
+package dev.architectury.injectables.annotations;
+
+public @interface ExpectPlatform {
+}
