@@ -25,8 +25,7 @@ public final class PopulationControlMod {
                 .executes(
                         context -> {
                             var pos = context.getSource().method_9222();
-                            // The casts truncate toward zero, so x = -0.5 gives block 0, not -1.
-                            var blockPos = new class_2338((int) pos.field_1352, (int) pos.field_1351, (int) pos.field_1350);
+                            var blockPos = new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
                             var pop = ChunkPopulation.get(context.getSource().method_9225());
                             float score = pop.getScore(context.getSource().method_9225(), blockPos);
                             float avgScore = pop.getNeighborhoodScore(context.getSource().method_9225(), blockPos);

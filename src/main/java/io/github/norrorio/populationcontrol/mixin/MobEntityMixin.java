@@ -9,6 +9,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1308;
 import net.minecraft.class_1315;
 import net.minecraft.class_1923;
+import net.minecraft.class_1936;
 import net.minecraft.class_1937;
 import net.minecraft.class_3218;
 import net.minecraft.class_3730;
@@ -64,6 +65,15 @@ public abstract class MobEntityMixin extends class_1297 {
         if (entitySpawnReason.equals(class_3730.field_16459) &&
                 (Object)this instanceof HasNaturalSpawnPos naturalSpawnPos) {
             naturalSpawnPos.setNaturalSpawnPos(method_24515());
+        }
+    }
+
+    @Inject(method = "checkSpawnRules", at = @At("RETURN"), cancellable = true)
+    private void onCheckSpawnRules(class_1936 level, class_3730 entitySpawnReason, CallbackInfoReturnable<Boolean> cir) {
+        // Natural monster spawns pass only with the probability that the chunk's score leaves.
+        if (cir.getReturnValueZ() && entitySpawnReason.equals(class_3730.field_16459) && level instanceof class_3218 serverLevel
+                && !ChunkPopulation.get(serverLevel).canSpawn(serverLevel, method_5864().method_5891(), method_24515())) {
+            cir.setReturnValue(false);
         }
     }
 }
