@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's RecordCodecBuilder: a codec of a JSON object with one key a field.
+// Stand-in for DataFixerUpper's RecordCodecBuilder: a codec of a JSON object, one key per field.
 package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonElement;
