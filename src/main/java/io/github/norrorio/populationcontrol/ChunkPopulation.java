@@ -136,6 +136,7 @@ public class ChunkPopulation extends class_18 {
         float centerScore = Math.min(1.f, centerScores[sectionIdx] + Config.INSTANCE.method_15332().mobDeathScoreIncrease());
         centerScores[sectionIdx] = centerScore;
         for (int i = 0; i < Config.INSTANCE.method_15332().mobDeathScoreSpreadCount(); ++i) {
+            centerScore = centerScores[sectionIdx];
             // The cast truncates toward zero, so small offsets pick the centre chunk itself, with
             // dist 0.
             int spreadX = centerChunkPos.field_9181 + (int) (
@@ -157,7 +158,7 @@ public class ChunkPopulation extends class_18 {
             // Only the lower of the two scores rises, toward the higher one but never past it, and
             // neither ever drops. With defaults (amount 3, distance 2) and dist 1, the divisor is
             // 1/3 + 0.1 ≈ 0.433. A centre of 0.5 lifts a spread score of 0.2 by about 1.15, capped
-            // at 0.5. centerScore is not refreshed between iterations.
+            // at 0.5. centerScore is re-read each iteration, so an earlier raise is kept.
             centerScores[sectionIdx] = Math.max(centerScore, Math.min(spreadScore, centerScore + spreadScore
                     / (1.f / Config.INSTANCE.method_15332().mobDeathScoreSpreadAmount()
                     + dist * 0.2f / Config.INSTANCE.method_15332().mobDeathScoreSpreadDistance())));

@@ -14,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Optional;
 
 import net.minecraft.class_3528;
@@ -83,13 +84,14 @@ public record Config(
         // A valid file returns here, and the file is left untouched.
         if (file.isFile()) {
             try (var in = new FileReader(file)) {
-                return CODEC.parse(JsonOps.INSTANCE, JsonParser.parseReader(in)).getOrThrow();
+                var config = CODEC.parse(JsonOps.INSTANCE, JsonParser.parseReader(in)).getOrThrow();
+                loaded = true;
+                return config;
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    // Files.copy without REPLACE_EXISTING throws once ".old" exists, so only the
-                    // first bad file is kept.
-                    Files.copy(Path.of(CONFIG_FNAME), Path.of(CONFIG_FNAME + ".old"));
+                    // The latest bad file replaces any earlier ".old".
+                    Files.copy(Path.of(CONFIG_FNAME), Path.of(CONFIG_FNAME + ".old"), StandardCopyOption.REPLACE_EXISTING);
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }

@@ -57,10 +57,11 @@ class PopulationControlTest {
     void configDefaultsReplaceABrokenFileAndAValidFileIsUsed() throws Exception {
         run("spawn zombie 8 70 8");
         assertEquals(JsonParser.parseString(DEFAULTS), JsonParser.parseString(Files.readString(config(null))));
-        var broken = DEFAULTS.replace("mob_death_score_increase:0.1,", "");
-        config(broken);
-        run("spawn zombie 8 70 8");
-        assertEquals(broken, Files.readString(dir.resolve("config/populationcontrol.json.old")));
+        for (var broken : new String[] {DEFAULTS.replace("mob_death_score_increase:0.1,", ""), "{}"}) {
+            config(broken);
+            run("spawn zombie 8 70 8");
+            assertEquals(broken, Files.readString(dir.resolve("config/populationcontrol.json.old")));
+        }
         assertEquals(JsonParser.parseString(DEFAULTS), JsonParser.parseString(Files.readString(config(null))));
         config(DEFAULTS.replace("increase:0.1", "increase:0.3"));
         assertEquals("0.3", score(run("spawn zombie 8 70 8", "kill 1 player", "player 8 70 8", "/populationcontrol info")));
