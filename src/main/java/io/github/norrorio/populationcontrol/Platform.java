@@ -1,7 +1,6 @@
 package io.github.norrorio.populationcontrol;
 
 import dev.architectury.injectables.annotations.ExpectPlatform;
-import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
 
 import io.github.norrorio.populationcontrol.fabric.PlatformImpl;
 
@@ -9,7 +8,7 @@ import java.nio.file.Path;
 
 public class Platform {
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static Path getConfigDirectory() {
         // This body delegates to the fabric PlatformImpl.
         return PlatformImpl.getConfigDirectory();
