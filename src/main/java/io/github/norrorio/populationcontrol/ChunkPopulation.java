@@ -59,10 +59,10 @@ public class ChunkPopulation extends class_18 {
                     ).fieldOf("scores").forGetter(cp -> cp.monsterSpawnProbabilities)
             ).apply(instance, ChunkPopulation::new)
     );
-    private static final class_10741<ChunkPopulation> TYPE = new class_10741(
+    private static final class_10741<ChunkPopulation> TYPE = new class_10741<>(
             "populationcontrol_data",
             ChunkPopulation::new,
-            ChunkPopulation.CODEC,
+            CODEC,
             null
     );
 
@@ -194,9 +194,7 @@ public class ChunkPopulation extends class_18 {
         // Depths past the last section clamp to it.
         int relY = y - level.method_8615();
         if (relY >= 0) return 0;
-        var idx = -relY >> 4;
-        int max = sectionCount(level) - 1;
-        return Math.min(idx, max);
+        return Math.min(-relY >> 4, sectionCount(level) - 1);
     }
 
     private static int verticalSectionTopY(class_3218 level, int sectionIdx) {
