@@ -63,8 +63,8 @@ public abstract class MobEntityMixin extends class_1297 {
         // A position is set only for this spawn reason, read at the end of finalizeSpawn; other
         // mobs keep null and are skipped on death.
         if (entitySpawnReason.equals(class_3730.field_16459) &&
-                (Object)this instanceof HasNaturalSpawnPos naturalSpawnPos) {
-            naturalSpawnPos.setNaturalSpawnPos(method_24515());
+                (Object)this instanceof HasNaturalSpawnPos mob) {
+            mob.setNaturalSpawnPos(method_24515());
         }
     }
 
